@@ -1,14 +1,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ads SDK's AdSize.
+ * Stand-in for the ads SDK's AdSize: only the banner size the app asks for.
  */
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
-    final int height;
-
-    public AdSize(int width, int height) {
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
 }
