@@ -60,7 +60,6 @@ public class BetterVideoPlayer extends FrameLayout implements MediaPlayer.OnPrep
         }
     }
 
-    /** Pauses playback. */
     public void i() {
         if (player != null && player.isPlaying()) {
             player.pause();
@@ -68,19 +67,16 @@ public class BetterVideoPlayer extends FrameLayout implements MediaPlayer.OnPrep
         }
     }
 
-    /** Resets the player before a new source. */
     public void j() {
         if (player != null) {
             player.reset();
         }
     }
 
-    /** Hides the controls. */
     public void h() {
         controls.setVisibility(INVISIBLE);
     }
 
-    /** Shows the controls. */
     public void a() {
         controls.setVisibility(VISIBLE);
     }

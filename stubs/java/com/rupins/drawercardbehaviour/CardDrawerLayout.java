@@ -20,17 +20,14 @@ public class CardDrawerLayout extends DrawerLayout {
         super(context, attrs);
     }
 
-    /** Scale of the content. */
     public void a(int gravity, float scale) {
         settings(gravity)[0] = scale;
     }
 
-    /** Elevation of the content. */
     public void b(int gravity, float elevation) {
         settings(gravity)[1] = elevation;
     }
 
-    /** Corner radius of the content. */
     public void c(int gravity, float radius) {
         settings(gravity)[2] = radius;
     }

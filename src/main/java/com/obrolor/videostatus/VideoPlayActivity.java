@@ -312,7 +312,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                InputStream inputStream = new BufferedInputStream(connection.getInputStream(), 8192);
                 File dir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
                 dir.mkdirs();
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -330,25 +330,32 @@ public class VideoPlayActivity extends AppCompatActivity {
                 if (!videoFile.exists()) {
 
                     OutputStream outputStream = new FileOutputStream(videoFile);
+                    try {
+                        byte dataBuffer[] = new byte[1024];
+                        long total = 0;
+                        int count;
+                        while ((count = inputStream.read(dataBuffer)) != -1) {
+                            total += count;
+                            // publishing the progress....
+                            if (fileLength > 0) publishProgress("" + (int) ((total * 100) / fileLength));
+                            outputStream.write(dataBuffer, 0, count);
+                        }
+                        if (fileLength >= 0 && total != fileLength) throw new IOException("Incomplete download");
 
-                    byte dataBuffer[] = new byte[1024];
-                    long total = 0;
-                    int count;
-                    while ((count = inputStream.read(dataBuffer)) != -1) {
-                        total += count;
-                        // publishing the progress....
-                        publishProgress("" + (int) ((total * 100) / fileLength));
-                        outputStream.write(dataBuffer, 0, count);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                        inputStream.close();
                     }
-
-                    outputStream.flush();
-                    outputStream.close();
-                    inputStream.close();
                 } else {
+                    inputStream.close();
                     alreadyExists = true;
                 }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A partial file is removed so that a later download does not take it as saved.
+                if (videoFile != null && !alreadyExists) videoFile.delete();
+                videoFile = null;
             }
 
             return null;
@@ -363,8 +370,12 @@ public class VideoPlayActivity extends AppCompatActivity {
         protected void onPostExecute(String unused) {
             try {
                 progressDialog.dismiss();
-                // The toast is skipped when the file already existed, but the media entry and the
-                // share dialog still follow.
+                if (videoFile == null) {
+                    Toast.makeText(VideoPlayActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The toast and the media entry are skipped when the file already existed, but the
+                // share dialog still follows.
                 if ((videoFile.getAbsolutePath() != null && !alreadyExists)) {
                     Toast.makeText(VideoPlayActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
                 }
@@ -372,7 +383,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 values.put(VideoColumns.DATA, videoFile.getAbsolutePath());
                 values.put(VideoColumns.MIME_TYPE, "video/mp4");
                 // Registers the file with the media store so gallery apps can list it.
-                VideoPlayActivity.this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+                if (!alreadyExists) VideoPlayActivity.this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 
                 new ConfirmDialog(VideoPlayActivity.this, new ConfirmDialog.ChoiceListener() {
                     @Override

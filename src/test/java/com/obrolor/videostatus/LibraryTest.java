@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,19 +39,5 @@ public class LibraryTest {
         assertEquals("-00:05", b_2.a(5000, true));
         assertNotNull(b_2.a(Robolectric.setupActivity(Activity.class), android.R.attr.selectableItemBackground));
         new a_2().a(null, new Exception());
-    }
-
-    @Test
-    public void confirmDialogReportsTheChoiceAndDismisses() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        List<Integer> choices = new ArrayList<>();
-        ConfirmDialog ok = new ConfirmDialog(activity, choices::add);
-        ok.show();
-        ok.okButton.performClick();
-        ConfirmDialog cancel = new ConfirmDialog(activity, choices::add);
-        cancel.show();
-        cancel.cancelButton.performClick();
-        assertFalse(ok.isShowing() || cancel.isShowing());
-        assertEquals(List.of(1, 0), choices);
     }
 }

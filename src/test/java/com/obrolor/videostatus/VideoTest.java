@@ -175,7 +175,7 @@ public class VideoTest {
     }
 
     @Test
-    public void shareKeepsAFileAlreadyThereAndRefusesATitleLeavingTheFolder() throws Exception {
+    public void shareKeepsAFileAlreadyThereAndDropsAFailedDownload() throws Exception {
         VideoPlayActivity player = openPlayer(0).get();
         saved("Coffee").getParentFile().mkdirs();
         Files.write(saved("Coffee").toPath(), new byte[]{1, 2, 3});
@@ -185,10 +185,21 @@ public class VideoTest {
         assertNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(player).getNextStartedActivity());
 
-        VideoListFragment.videos.set(0, new VideoItem("../Escape", VideoListFragment.videos.get(1).getUrl()));
-        player.findViewById(R.id.img_share).performClick();
-        waitFor(() -> !ShadowLog.getLogsForTag("Error: ").isEmpty());
+        server.createContext("/cut", x -> {
+            x.sendResponseHeaders(200, 9);
+            x.getResponseBody().write(new byte[3]);
+            x.close();
+        });
+        String cut = "http://localhost:" + server.getAddress().getPort() + "/cut";
+        for (VideoItem video : new VideoItem[]{new VideoItem("../Escape", cut), new VideoItem("Cut", cut)}) {
+            ShadowToast.reset();
+            VideoListFragment.videos.set(0, video);
+            player.findViewById(R.id.img_share).performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+            assertFalse(getLatestDialog().isShowing());
+        }
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Escape.mp4").exists());
-        assertFalse(getLatestDialog().isShowing());
+        assertFalse(saved("Cut").exists());
     }
 }

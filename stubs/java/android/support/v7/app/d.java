@@ -22,37 +22,31 @@ public class d extends Dialog {
             builder = new AlertDialog.Builder(context);
         }
 
-        /** Icon. */
         public a_2 a(int iconId) {
             builder.setIcon(iconId);
             return this;
         }
 
-        /** Title. */
         public a_2 a(CharSequence title) {
             builder.setTitle(title);
             return this;
         }
 
-        /** Message. */
         public a_2 b(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        /** Positive button. */
         public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        /** Negative button. */
         public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        /** Builds and shows the dialog. */
         public AlertDialog c() {
             return builder.show();
         }
