@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // The market scheme needs a store app; the web page is the fallback
                             // when no activity handles it.
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                        } catch (android.content.ActivityNotFoundException anfe) {
+                        } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                         }
                     }
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/developer?id=Example+Apps")));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/developer?id=Example+Apps")));
                 }
@@ -281,8 +281,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 String body = "Watch Category Wise Video Status using this app.\n\nTry now - https://play.google.com/store/apps/details?id=" + appContext.getPackageName();
 
-                sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Watch Video with this app");
-                sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Watch Video with this app");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, body);
                 appContext.startActivity(Intent.createChooser(sendIntent, "Share via"));
                 break;
 

@@ -36,8 +36,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Plays the chosen item of VideoListFragment.videos, lists the others to pick from, and saves or
@@ -315,7 +313,6 @@ public class VideoPlayActivity extends AppCompatActivity {
                 InputStream inputStream = new BufferedInputStream(connection.getInputStream(), 8192);
                 File dir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
                 dir.mkdirs();
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 File candidate = new File(dir, data[1] + ".mp4");
                 // Rejects titles whose canonical path leaves the folder, for example ones
                 // containing "../".
@@ -376,14 +373,14 @@ public class VideoPlayActivity extends AppCompatActivity {
                 }
                 // The toast and the media entry are skipped when the file already existed, but the
                 // share dialog still follows.
-                if ((videoFile.getAbsolutePath() != null && !alreadyExists)) {
+                if (!alreadyExists) {
                     Toast.makeText(VideoPlayActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
                 }
                 ContentValues values = new ContentValues();
                 values.put(VideoColumns.DATA, videoFile.getAbsolutePath());
                 values.put(VideoColumns.MIME_TYPE, "video/mp4");
                 // Registers the file with the media store so gallery apps can list it.
-                if (!alreadyExists) VideoPlayActivity.this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+                if (!alreadyExists) getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 
                 new ConfirmDialog(VideoPlayActivity.this, new ConfirmDialog.ChoiceListener() {
                     @Override
