@@ -22,13 +22,13 @@ public final class DebugLog {
 
     static class LogcatLogger implements LogSink {
         @Override
-        public final void write(String tag, String mesg) {
-            Log.e(tag, mesg);
+        public final void write(String tag, String msg) {
+            Log.e(tag, msg);
         }
     }
 
     public interface LogSink {
-        void write(String str, String str2);
+        void write(String tag, String msg);
     }
 
 }

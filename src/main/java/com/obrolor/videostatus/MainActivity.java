@@ -394,12 +394,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // The container stays hidden until a load succeeds or fails, and failures are
                 // logged by error code.
                 adContainer.setVisibility(View.GONE);
-                Log.e("error", i + "");
+                Log.e("error", errorCode + "");
             }
 
             @Override

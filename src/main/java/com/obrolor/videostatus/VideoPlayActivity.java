@@ -258,10 +258,10 @@ public class VideoPlayActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adContainer.setVisibility(View.GONE);
-                Log.e("error", i + "");
+                Log.e("error", errorCode + "");
             }
 
             @Override
