@@ -106,11 +106,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The home fragment is never put on the back stack, so the tagged fragment decides
             // which screen is shown.
             Fragment fragment = getFragmentManager().findFragmentByTag("Fragment");
-            if (fragment instanceof HomeFragment) {
-                isHomeShown = true;
-            } else {
-                isHomeShown = false;
-            }
+            isHomeShown = fragment instanceof HomeFragment;
             if (!isHomeShown) {
                 toolbar.setTitle(getString(R.string.app_name));
                 showHomeFragment();

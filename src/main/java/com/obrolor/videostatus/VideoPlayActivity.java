@@ -148,11 +148,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 // Exactly one item is marked selected so the adapter can highlight the playing
                 // video.
                 for (int i = 0; i < VideoListFragment.videos.size(); i++) {
-                    if (position == i) {
-                        VideoListFragment.videos.get(i).setSelected(true);
-                    } else {
-                        VideoListFragment.videos.get(i).setSelected(false);
-                    }
+                    VideoListFragment.videos.get(i).setSelected(position == i);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -161,11 +157,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         // Marks the start video before the adapter is built so its first draw already shows the
         // highlight.
         for (int i = 0; i < VideoListFragment.videos.size(); i++) {
-            if (startPosition == i) {
-                VideoListFragment.videos.get(i).setSelected(true);
-            } else {
-                VideoListFragment.videos.get(i).setSelected(false);
-            }
+            VideoListFragment.videos.get(i).setSelected(startPosition == i);
         }
 
         adapter = new SubCategoryAdapter(this, VideoListFragment.videos, adapterListener, category);
