@@ -337,8 +337,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                         inputStream.close();
                     }
                 } else {
-                    inputStream.close();
                     alreadyExists = true;
+                    inputStream.close();
                 }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
