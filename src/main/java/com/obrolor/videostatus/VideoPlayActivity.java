@@ -367,12 +367,12 @@ public class VideoPlayActivity extends AppCompatActivity {
                 // share dialog still follows.
                 if (!alreadyExists) {
                     Toast.makeText(VideoPlayActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
+                    ContentValues values = new ContentValues();
+                    values.put(VideoColumns.DATA, videoFile.getAbsolutePath());
+                    values.put(VideoColumns.MIME_TYPE, "video/mp4");
+                    // Registers the file with the media store so gallery apps can list it.
+                    getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
                 }
-                ContentValues values = new ContentValues();
-                values.put(VideoColumns.DATA, videoFile.getAbsolutePath());
-                values.put(VideoColumns.MIME_TYPE, "video/mp4");
-                // Registers the file with the media store so gallery apps can list it.
-                if (!alreadyExists) getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 
                 new ConfirmDialog(VideoPlayActivity.this, new ConfirmDialog.ChoiceListener() {
                     @Override
